@@ -1,0 +1,8 @@
+package com.melvevik.lucene.parser;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class MinimalHTMLEncoder {
+
+}

@@ -1,0 +1,16 @@
+package com.android.billingclient.api;
+/*
+ * Stand-in for Google Play Billing (not served here): part of a plain billing stand-in that
+ * connects, reports no purchases, knows the "premium" product and ends every billing flow
+ * without a purchase, so the user stays unpaid.
+ */
+
+public final class ProductDetails {
+	final String mProductId;
+	final String mProductType;
+
+	ProductDetails(String productId, String productType) {
+		mProductId = productId;
+		mProductType = productType;
+	}
+}

@@ -60,7 +60,7 @@ public class HistoryClassManager {
 		clearHistory();
 		SharedPreferences prefs = mContext.getSharedPreferences(HISTORY_LIST,Context.MODE_PRIVATE);
 		String history = prefs.getString(HISTORY_LIST, null);
-		if (history != null) {
+		if (!TextUtils.isEmpty(history)) {
 			String[] historyArray = history.split(",");
 
 			for (String classId : historyArray) {

@@ -312,6 +312,7 @@ public class MainActivity extends AppCompatActivity  {
 
 	@Override
 	public void onDestroy() {
+		HistoryClassManager.getInstance(this).saveHistory();
 		super.onDestroy();
 	}
 

@@ -2,13 +2,18 @@ package com.melvevik.reference.androidclass;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -75,13 +82,13 @@ public abstract class AppTestSupport {
 		idle();
 	}
 
-	/** The class list of the visible tab. */
+	/** The class list of the visible tab, laid out. */
 	static RecyclerView classList(MainActivity activity) {
-		ViewGroup pager = activity.findViewById(R.id.viewpager);
-		int current = ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem();
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			RecyclerView list = (RecyclerView) pager.getChildAt(i);
-			if (list.getLeft() == current * pager.getWidth()) {
+		int current = TabFragment.viewPager.getCurrentItem();
+		for (Fragment tab : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+			AndroidClassFragment classes = (AndroidClassFragment) tab;
+			if (classes.mType == current) {
+				RecyclerView list = classes.mclassListView;
 				list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 						View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 				list.layout(0, 0, 1080, 4000);
@@ -99,5 +106,72 @@ public abstract class AppTestSupport {
 			names.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
 		}
 		return names;
+	}
+
+	/** Picks an item of the toolbar's menu, as a tap does. */
+	static void clickMenu(MainActivity activity, int id) {
+		Toolbar toolbar = activity.findViewById(R.id.toolbar);
+		toolbar.getMenu().performIdentifierAction(id, 0);
+		idle();
+	}
+
+	/** Taps a class name in the visible list and starts the page it asks for. */
+	static ActivityController<HtmlViewActivity> openPage(MainActivity activity, String className) {
+		RecyclerView list = classList(activity);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = list.getChildAt(i).findViewById(R.id.title);
+			if (title.getText().toString().equals(className)) {
+				title.performClick();
+				return startedPage(activity);
+			}
+		}
+		throw new AssertionError(className + " is not listed");
+	}
+
+	/** Starts the page MainActivity asked for, if it asked for one, and brings its result back. */
+	static ActivityController<HtmlViewActivity> startedPage(MainActivity activity) {
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		if (started == null) {
+			return null;
+		}
+		ActivityController<HtmlViewActivity> page = Robolectric.buildActivity(HtmlViewActivity.class, started.intent).setup();
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		idle();
+		return page;
+	}
+
+	/** Menu Settings: the settings screen MainActivity starts. */
+	static PreferenceFragment openSettings(MainActivity activity) {
+		clickMenu(activity, R.id.action_settings);
+		Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+		idle();
+		return (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	/** Taps a preference in the settings list. */
+	static void clickPreference(PreferenceFragment settings, String key) {
+		ListView list = settings.getView().findViewById(android.R.id.list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(key + " is not listed");
+	}
+
+	/** Confirms the dialog a preference opened. */
+	static void confirmDialog() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Back from Settings: MainActivity gets the result of request 10. */
+	static void returnFromSettings(MainActivity activity) {
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		idle();
 	}
 }

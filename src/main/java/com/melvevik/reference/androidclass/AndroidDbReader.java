@@ -197,6 +197,8 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 					toggleBookMark(info.getmCheckSumLink());
 				}
 			}
+			// Restored once: a later openDataBase must not toggle them back.
+			mPrevBookMarkList = null;
 		}
 	}
 

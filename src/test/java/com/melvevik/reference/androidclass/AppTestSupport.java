@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,5 +174,27 @@ public abstract class AppTestSupport {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
 				Activity.RESULT_CANCELED, null);
 		idle();
+	}
+
+	/** Types into the open search view; returns the suggestion list once the filter has published. */
+	static ListView search(MainActivity activity, String text, boolean expectMatches) throws InterruptedException {
+		ViewGroup box = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.search_view)).getChildAt(0);
+		ListView suggestions = (ListView) box.getChildAt(1);
+		((TextView) box.getChildAt(0)).setText(text);
+		for (int i = 0; i < 250 && (suggestions.getCount() > 0) != expectMatches; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return suggestions;
+	}
+
+	/** The class names a suggestion list shows. */
+	static List<String> suggestionNames(ListView suggestions) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < suggestions.getCount(); i++) {
+			View row = suggestions.getAdapter().getView(i, null, suggestions);
+			names.add(((TextView) row.findViewById(R.id.id_search_class)).getText().toString());
+		}
+		return names;
 	}
 }

@@ -91,7 +91,7 @@ public class MaterialSearchView extends FrameLayout {
 		});
 	}
 
-	public void showSearch() {
+	private void showSearch() {
 		mSearchOpen = true;
 		setVisibility(VISIBLE);
 		mSearchText.requestFocus();

@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,6 +140,12 @@ public abstract class AppTestSupport {
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		idle();
 		return page;
+	}
+
+	/** The address the page's WebView loaded. */
+	static String shownUrl(ActivityController<HtmlViewActivity> page) {
+		ViewGroup content = page.get().findViewById(android.R.id.content);
+		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
 	}
 
 	/** Menu Settings: the settings screen MainActivity starts. */

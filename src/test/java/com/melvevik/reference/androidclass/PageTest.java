@@ -2,14 +2,11 @@ package com.melvevik.reference.androidclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,11 +20,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageTest extends AppTestSupport {
-
-	static String shownUrl(ActivityController<HtmlViewActivity> page) {
-		ViewGroup content = page.get().findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
-	}
 
 	@Test
 	public void aClassNameOrALinkInADescriptionOpensItsPageAndHeadsTheHistory() {

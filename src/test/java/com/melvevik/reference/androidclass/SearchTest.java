@@ -33,7 +33,7 @@ public class SearchTest extends AppTestSupport {
 
 		suggestions = search(activity, "Toa", true);
 		suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
-		assertEquals("file:///android_asset/reference/android/widget/Toast.html", PageTest.shownUrl(startedPage(activity)));
+		assertEquals("file:///android_asset/reference/android/widget/Toast.html", shownUrl(startedPage(activity)));
 		assertFalse(searchView.isSearchOpen());
 
 		clickMenu(activity, R.id.action_search);

@@ -53,15 +53,15 @@ public class RateThisApp {
 			return false;
 		}
 		new AlertDialog.Builder(context)
-				.setTitle("Rate this app")
-				.setMessage("If you enjoy using this app, would you mind taking a moment to rate it?")
-				.setPositiveButton("Rate now", (dialog, which) -> {
+				.setTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setMessage("Is this reference of use to you? A review on its store page helps it grow.")
+				.setPositiveButton("Write a review", (dialog, which) -> {
 					prefs.edit().putBoolean(KEY_OPT_OUT, true).apply();
 					context.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
 				})
-				// Later: count days and launches again from now.
-				.setNegativeButton("Later", (dialog, which) -> prefs.edit().remove(KEY_INSTALL_DATE)
+				// Not now: count days and launches again from now.
+				.setNegativeButton("Not now", (dialog, which) -> prefs.edit().remove(KEY_INSTALL_DATE)
 						.remove(KEY_LAUNCH_TIMES).apply())
 				.show();
 		return true;

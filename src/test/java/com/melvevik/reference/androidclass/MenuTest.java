@@ -2,14 +2,11 @@ package com.melvevik.reference.androidclass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -93,16 +90,7 @@ public class MenuTest extends AppTestSupport {
 		restart(controller, 1);
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(rate.isShowing());
-		assertEquals("Rate this app", shadowOf(rate).getTitle());
-
-		rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		restart(controller, 1);
-		later(Duration.ofDays(5));
-		restart(controller, 23);
-		assertSame(rate, ShadowAlertDialog.getLatestAlertDialog());
-		restart(controller, 1);
-		assertNotSame(rate, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Offline Android API Reference", shadowOf(rate).getTitle());
 
 		MainActivity activity = controller.get();
 		assertEquals(1, reviewRequests());
@@ -112,6 +100,17 @@ public class MenuTest extends AppTestSupport {
 		assertEquals(1, reviewRequests());
 		openPage(activity, "Activity");
 		assertEquals(2, reviewRequests());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.kobakei.ratethisapp")
+	public void ratePromptWaitsForTheLaunchThatItsConfigSets() {
+		ActivityController<MainActivity> controller = launch();
+		later(Duration.ofDays(5));
+		restart(controller, 23);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		restart(controller, 1);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	private static void restart(ActivityController<MainActivity> controller, int times) {

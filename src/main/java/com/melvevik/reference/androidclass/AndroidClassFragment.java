@@ -132,6 +132,9 @@ public class AndroidClassFragment extends Fragment {
 		if(listViewState != null) {
 			mclassListView.getLayoutManager().onRestoreInstanceState(listViewState);
 		}
+		if(optionListState != null) {
+			mDrawerList.onRestoreInstanceState(optionListState);
+		}
 	}
 
 	/**

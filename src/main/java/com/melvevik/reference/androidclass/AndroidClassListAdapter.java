@@ -59,7 +59,7 @@ implements View.OnClickListener{
 		holder.apiId.setText("Api:"+listData.get(position).getClassApi());
 		String classDescription = listData.get(position).getClassDescription();
 		// Turns entity text back into characters before the HTML is parsed.
-		classDescription = classDescription.replaceAll("&gt;;", ">")
+		classDescription = classDescription.replaceAll("&gt;", ">")
 										   .replaceAll("&quot;","\"")
 										   .replaceAll("&amp;;", "&")
 										   .replaceAll("&apos;", "'")

@@ -176,6 +176,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 					.rawQuery("SELECT name FROM sqlite_master WHERE type = \"table\"",
 							null);
 			cursor.getColumnName(0);
+			cursor.close();
 		} catch (Exception e) {
 		}
 		// Readback Bookmarks
@@ -318,6 +319,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			info = new AndroidClassInfo(cursor);
 		}
+		cursor.close();
 		return info;
 	}
 
@@ -331,6 +333,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			info = new AndroidClassInfo(cursor);
 		}
+		cursor.close();
 		return info;
 	}
 
@@ -344,6 +347,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			info = new AndroidClassInfo(cursor);
 
 		}
+		cursor.close();
 		return info;
 	}
 
@@ -361,6 +365,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				list.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -378,6 +383,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				list.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -405,6 +411,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				list.add(aPackageInfo);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -420,6 +427,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				new String[] { String.valueOf(pkgName) });
 		cursor.moveToFirst();
 		int nCount = cursor.getCount();
+		cursor.close();
 		return nCount;
 	}
 
@@ -436,6 +444,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			if (cursor.moveToFirst()) {
 				_count = cursor.getInt(cursor.getColumnIndex("classCount"));
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return _count;
@@ -452,6 +461,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			_count = cursor.getInt(cursor.getColumnIndex("bookMarkCount"));
 		}
+		cursor.close();
 		return _count;
 	}
 
@@ -468,6 +478,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 
@@ -486,6 +497,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return list;
 	}
 
@@ -545,6 +557,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				list.add(fileName);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return list;
 	}
 

@@ -55,6 +55,8 @@ public class BookMarkPreferenceDialog extends DialogPreference {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 		l1.setGravity(Gravity.CENTER);
+		l1.addView(mTextView);
+		builder.setView(l1);
 	}
 
 	@Override
@@ -63,7 +65,8 @@ public class BookMarkPreferenceDialog extends DialogPreference {
 		if (positiveResult) {							
 			// Inverting means each confirmation changes the stored value, even when it was already
 			// true.
-			persistBoolean(!mStoredVal);
+			mStoredVal = !mStoredVal;
+			persistBoolean(mStoredVal);
 		}
 	}
 

@@ -423,8 +423,8 @@ public class MainActivity extends AppCompatActivity  {
    public void onNewIntent(Intent intent) {
 	   try {
 
-		   handleIntent(intent);
 		   super.onNewIntent(intent);
+		   handleIntent(intent);
 
 	   } catch (Exception exception)
 	   {

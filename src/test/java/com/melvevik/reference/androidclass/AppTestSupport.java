@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,6 +54,12 @@ public abstract class AppTestSupport {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle();
 		return controller;
+	}
+
+	/** Cursors opened and not closed yet, as Robolectric's CloseGuard records them. */
+	static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream()
+				.filter(error -> String.valueOf(error.getMessage()).contains("AbstractCursor.close")).count();
 	}
 
 	static void idle() {

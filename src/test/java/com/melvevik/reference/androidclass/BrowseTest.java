@@ -49,6 +49,7 @@ public class BrowseTest extends AppTestSupport {
 		clickDrawer(activity, 19);
 		assertEquals(Arrays.asList("TextView", "Toast"), classNames(activity));
 		assertEquals(Color.rgb(33, 150, 243), ((TextView) classList(activity).getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
+		assertEquals(0, openCursors());
 	}
 
 	@Test
@@ -63,6 +64,7 @@ public class BrowseTest extends AppTestSupport {
 
 		clickDrawer(activity, 2);
 		assertEquals(Arrays.asList("Menu", "View", "WindowMetrics"), classNames(activity));
+		assertEquals(0, openCursors());
 	}
 
 	@Test
@@ -85,6 +87,7 @@ public class BrowseTest extends AppTestSupport {
 		selectTab(activity, 2);
 		assertEquals(Collections.singletonList("All BookMarks|*|Count 0"), drawerRows(activity));
 		assertEquals(Collections.emptyList(), classNames(activity));
+		assertEquals(0, openCursors());
 	}
 
 	private static void assertBookmarkIcon(View row, int drawable) {

@@ -29,6 +29,8 @@ public class PageTest extends AppTestSupport {
 
 		TextView description = classList(activity).getChildAt(0).findViewById(R.id.reporter);
 		Spanned text = (Spanned) description.getText();
+		assertEquals("android.app\nAn activity is a single, focused thing that the user can do. Activities are started with an Intent.",
+				text.toString());
 		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
 		assertEquals("file:///android_asset/reference/android/content/Intent.html", shownUrl(startedPage(activity)));
 

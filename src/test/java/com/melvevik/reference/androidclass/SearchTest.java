@@ -30,6 +30,7 @@ public class SearchTest extends AppTestSupport {
 		ListView suggestions = search(activity, "view", true);
 		assertEquals(Arrays.asList("TextView", "View"), suggestionNames(suggestions));
 		assertEquals(0, search(activity, "Nothing", false).getCount());
+		assertEquals(0, openCursors());
 
 		suggestions = search(activity, "Toa", true);
 		suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);

@@ -86,6 +86,15 @@ public class SettingsTest extends AppTestSupport {
 			assertEquals(Collections.emptyList(), classNames(activity));
 			selectTab(activity, 0);
 		}
+
+		// A second confirmation on the same settings screen clears again.
+		PreferenceFragment settings = openSettings(activity);
+		for (int confirmation = 0; confirmation < 2; confirmation++) {
+			classList(activity).getChildAt(1).findViewById(R.id.bookmark_view).performClick();
+			clickPreference(settings, "KeyClearAllBookMarks");
+			confirmDialog();
+			assertEquals(0, AndroidDbReader.getInstance(activity).getClassCountWithBookMarked());
+		}
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class AndroidClassInfo {
 	public static String COLUMN_SNO_ID = "sno";
 	public static String COLUMN_BOOKMARK_ID = "bookmark";
 	public static String COLUMN_PACKAGEAPI_ID = "packageapi";
-	public static String COLUMN_DEPFRECIATED_ID = "depreciatedapi";
+	public static String COLUMN_DEPRECIATED_ID = "depreciatedapi";
 
 		public AndroidClassInfo() {};
 	/**
@@ -42,7 +42,7 @@ public class AndroidClassInfo {
 		mClassName = cur.getString(cur.getColumnIndex(COLUMN_CLASSNAME_ID));
 		mPackage = cur.getString(cur.getColumnIndex(COLUMN_PACKAGE_ID));
 		mClassApi = cur.getInt(cur.getColumnIndex(COLUMN_CLASSAPI_ID));
-		mDepreciatedApi = cur.getInt(cur.getColumnIndex(COLUMN_DEPFRECIATED_ID));
+		mDepreciatedApi = cur.getInt(cur.getColumnIndex(COLUMN_DEPRECIATED_ID));
 		mPackageApi = cur.getInt(cur.getColumnIndex(COLUMN_PACKAGEAPI_ID));
 		mCheckSumLink = cur.getString(cur.getColumnIndex(COLUMN_CHKSUMLINK_ID));
 		// Puts the package name in bold in front of the description. For example, "android.app"

@@ -51,8 +51,8 @@ implements View.OnClickListener{
 		} else {
 			holder.headlineView.setTextColor(Color.rgb(33, 150, 243));
 		}
-		holder.reporterNameView.setTypeface(Typeface.create("sans-serif-condensed",Typeface.NORMAL));
-		holder.reporterNameView.setLinkTextColor(Color.rgb(33, 150, 243));
+		holder.descriptionView.setTypeface(Typeface.create("sans-serif-condensed",Typeface.NORMAL));
+		holder.descriptionView.setLinkTextColor(Color.rgb(33, 150, 243));
 		// The link is kept as the tag; the title's click listener reads it back.
 		holder.headlineView.setTag(listData.get(position).getClassLink());
 		holder.headlineView.setTypeface(Typeface.create("sans-serif-light",Typeface.BOLD));
@@ -64,7 +64,7 @@ implements View.OnClickListener{
 										   .replaceAll("&amp;;", "&")
 										   .replaceAll("&apos;", "'")
 										   .replaceAll("&lt;", "<");
-		setTextViewHTML(holder.reporterNameView, classDescription);
+		setTextViewHTML(holder.descriptionView, classDescription);
 		// The position tag lets onClick find the item. Rebinding after notifyDataSetChanged renews
 		// the tag.
 		holder.bookMarkView.setTag(position);
@@ -135,13 +135,13 @@ implements View.OnClickListener{
 	}
 	public class ViewHolder extends RecyclerView.ViewHolder {
 		public TextView headlineView;
-		public TextView reporterNameView;
+		public TextView descriptionView;
 		public TextView apiId;
 		public ImageView bookMarkView;
 		public ViewHolder(View itemView) {
 			super(itemView);
 			headlineView = (TextView) itemView.findViewById(R.id.title);
-			reporterNameView = (TextView) itemView.findViewById(R.id.reporter);
+			descriptionView = (TextView) itemView.findViewById(R.id.reporter);
 			apiId = (TextView) itemView.findViewById(R.id.apiid);
 			bookMarkView = (ImageView) itemView.findViewById(R.id.bookmark_view);
 		}

@@ -47,7 +47,7 @@ public class AndroidClassListItem {
 
 	@Override
 	public String toString() {
-		return "[ className=" + className + ", reporter Name="
+		return "[ className=" + className + ", classDescription="
 				+ classDescription + "]";
 	}
 

@@ -209,17 +209,17 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				+ "/databases/");
 		// If the directory does not exist yet, listFiles returns null; the catch below then ends
 		// the method with nothing restored.
-		File attay[] = olddb.listFiles(new FilenameFilter() {
+		File oldFiles[] = olddb.listFiles(new FilenameFilter() {
 			public boolean accept(File f, String name) {
 				return (name.startsWith(DB_NAME) && name.endsWith(".sqlite"));
 			}
 		});
 
 		try {
-			for (int i = 0; i < attay.length; i++) {
+			for (int i = 0; i < oldFiles.length; i++) {
 				// Each old file replaces mPrevBookMarkList, so when there are several old copies,
 				// only the last one listed supplies bookmarks.
-				myDataBase = SQLiteDatabase.openDatabase(attay[i]
+				myDataBase = SQLiteDatabase.openDatabase(oldFiles[i]
 						.getAbsolutePath(), null,
 						SQLiteDatabase.OPEN_READONLY);
 				if (myDataBase != null) {
@@ -229,10 +229,10 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 				}
 			}
 			// Delete the old copies
-			for (File index : attay) {
+			for (File oldFile : oldFiles) {
 				// Old files are deleted only after all of them were read; an exception while
 				// reading skips deletion.
-				index.delete();
+				oldFile.delete();
 			}
 		} catch (Exception e) {
 		}
@@ -361,8 +361,8 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		List<AndroidClassInfo> list = new ArrayList<AndroidClassInfo>();
 		if (cursor.moveToFirst()) {
 			do {
-				AndroidClassInfo contact = new AndroidClassInfo(cursor);
-				list.add(contact);
+				AndroidClassInfo classInfo = new AndroidClassInfo(cursor);
+				list.add(classInfo);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -379,8 +379,8 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		List<AndroidClassInfo> list = new ArrayList<AndroidClassInfo>();
 		if (cursor.moveToFirst()) {
 			do {
-				AndroidClassInfo contact = new AndroidClassInfo(cursor);
-				list.add(contact);
+				AndroidClassInfo classInfo = new AndroidClassInfo(cursor);
+				list.add(classInfo);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -473,8 +473,8 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		List<AndroidClassInfo> list = new ArrayList<AndroidClassInfo>();
 		if (cursor.moveToFirst()) {
 			do {
-				AndroidClassInfo contact = new AndroidClassInfo(cursor);
-				list.add(contact);
+				AndroidClassInfo classInfo = new AndroidClassInfo(cursor);
+				list.add(classInfo);
 			} while (cursor.moveToNext());
 		}
 
@@ -492,8 +492,8 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		List<AndroidClassInfo> list = new ArrayList<AndroidClassInfo>();
 		if (cursor.moveToFirst()) {
 			do {
-				AndroidClassInfo contact = new AndroidClassInfo(cursor);
-				list.add(contact);
+				AndroidClassInfo classInfo = new AndroidClassInfo(cursor);
+				list.add(classInfo);
 			} while (cursor.moveToNext());
 		}
 
@@ -546,7 +546,7 @@ public class AndroidDbReader extends SQLiteOpenHelper {
 		return classInfo.mBookMark == 0;
 	}
 
-	public List<String> getRefernceFileList() {
+	public List<String> getReferenceFileList() {
 		Cursor cursor = myDataBase.rawQuery(
 				"SELECT checksumfile from  AndroidClassInfo", null);
 		List<String> list = new ArrayList<String>();

@@ -50,13 +50,13 @@ public class BookMarkPreferenceDialog extends DialogPreference {
 		mTextView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		LinearLayout l1 = new LinearLayout(getContext());
-		l1.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		l1.setGravity(Gravity.CENTER);
-		l1.addView(mTextView);
-		builder.setView(l1);
+		layout.setGravity(Gravity.CENTER);
+		layout.addView(mTextView);
+		builder.setView(layout);
 	}
 
 	@Override

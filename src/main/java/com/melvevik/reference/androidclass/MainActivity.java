@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity  {
 	TabFragment mTabFragment;
 	ProgressDialog mUpgradeDialog;
 	private Menu mMenu;
-	SharedPreferences.OnSharedPreferenceChangeListener mPrefListner;
+	SharedPreferences.OnSharedPreferenceChangeListener mPrefListener;
 	private int itemsClicked=0;
     private MaterialSearchView searchView;
     FragmentManager mFragmentManager;
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity  {
         createMaterialSearch();
         updatePreference();
 
-		mPrefListner=  new SharedPreferences.OnSharedPreferenceChangeListener() {
+		mPrefListener=  new SharedPreferences.OnSharedPreferenceChangeListener() {
 			public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 				if(key.equals("KeyClearAllBookMarks")) {
 					ClearBookMarks();
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity  {
 				}
 			}
 		};
-		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mPrefListner);
+		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mPrefListener);
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
 
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity  {
 
 	}
 	
-	private void onAdvanaceSearch() {
+	private void onAdvanceSearch() {
         Intent in = new Intent(MainActivity.this,
                 AdvanceSearchActivity.class);
         startActivityForResult(in, 12);

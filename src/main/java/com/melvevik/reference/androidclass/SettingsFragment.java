@@ -25,7 +25,7 @@ public class SettingsFragment extends PreferenceFragment {
         buttonAbout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 // Returning true reports the About click as handled, though nothing else happens
                 // on it.
@@ -38,7 +38,7 @@ public class SettingsFragment extends PreferenceFragment {
         buttonLicence.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 // Uses the activity kept in onAttach, which runs before onCreate, so it is set by
                 // the time a click arrives.

@@ -14,7 +14,7 @@ class SlideMenuClickListener implements AdapterView.OnItemClickListener
     AndroidClassFragment mFragment;
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         if(mFragment != null)
             mFragment.DisplayClasses(position);

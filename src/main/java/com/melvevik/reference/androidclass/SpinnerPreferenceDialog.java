@@ -99,14 +99,14 @@ public class SpinnerPreferenceDialog extends DialogPreference {
             mNumberPicker2.setValue(Integer.parseInt(levels[1]));
             mNumberPicker2.setWrapSelectorWheel(true);
 
-            LinearLayout.LayoutParams numpicerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            numpicerParam.setMargins(30, 0, 30, 0);
+            LinearLayout.LayoutParams numPickerParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            numPickerParam.setMargins(30, 0, 30, 0);
             LinearLayout layout = new LinearLayout(getContext());
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layout.setLayoutParams(layoutParam);
             layout.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layout.addView(mNumberPicker, numpicerParam);
+            layout.addView(mNumberPicker, numPickerParam);
             layout.addView(mNumberPicker2, param);
             builder.setView(layout);
         }

@@ -149,11 +149,11 @@ public class AndroidClassFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.primary_layout, container, false);
-		mclassListView = (RecyclerView) view.findViewById(R.id.custom_list);
+		mclassListView = view.findViewById(R.id.custom_list);
 		mclassListView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
 		mclassListView.setHasFixedSize(true);
 
-		((MainActivity)mActivity).getDrawerList().setOnItemClickListener(SlideMenuClickListener.getInstance());
+		mActivity.getDrawerList().setOnItemClickListener(SlideMenuClickListener.getInstance());
 		// Sets the tab fragment before Refresh triggers the drawer click.
 		if(firstTime && mType == CLASS_VIEW) {
 			SlideMenuClickListener.getInstance().setTabFragment(this);

@@ -140,10 +140,10 @@ implements View.OnClickListener{
 		public ImageView bookMarkView;
 		public ViewHolder(View itemView) {
 			super(itemView);
-			headlineView = (TextView) itemView.findViewById(R.id.title);
-			descriptionView = (TextView) itemView.findViewById(R.id.reporter);
-			apiId = (TextView) itemView.findViewById(R.id.apiid);
-			bookMarkView = (ImageView) itemView.findViewById(R.id.bookmark_view);
+			headlineView = itemView.findViewById(R.id.title);
+			descriptionView = itemView.findViewById(R.id.reporter);
+			apiId = itemView.findViewById(R.id.apiid);
+			bookMarkView = itemView.findViewById(R.id.bookmark_view);
 		}
 	}
 

@@ -148,14 +148,14 @@ public class MainActivity extends AppCompatActivity  {
 		};
 		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mPrefListener);
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+		mDrawerLayout = findViewById(R.id.drawerLayout);
 
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);
 		llm.setOrientation(LinearLayoutManager.VERTICAL);
 
 		llm.scrollToPosition(0);
-		mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
+		mDrawerList = findViewById(R.id.list_slidermenu);
 		mDrawerList.setSelector(R.color.transparent);
 		adapter = new OptionListAdapter(getApplicationContext(), new ArrayList<OptionList>());
 		mDrawerList.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity  {
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.replace(R.id.containerView, mTabFragment).commit();
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,toolbar, R.string.app_name, R.string.app_name);
@@ -518,8 +518,8 @@ public class MainActivity extends AppCompatActivity  {
 
         public MyViewHolder(View view) 
         {
-        	textView=(TextView) view.findViewById(R.id.id_search_class);
-        	textDesc=(TextView) view.findViewById(R.id.id_search_package);
+        	textView=view.findViewById(R.id.id_search_class);
+        	textDesc=view.findViewById(R.id.id_search_package);
             textView.setTextColor(Color.rgb(33, 150, 243));
             textView.setTypeface(Typeface.create("sans-serif-light", Typeface.BOLD));
             textView.setTextSize(14);
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity  {
 	            
 	            //get the view and fill data with suggestion
 
-	            AndroidClassInfo info = (AndroidClassInfo)data.get(position);
+	            AndroidClassInfo info = data.get(position);
 	            holder.textView.setText(info.getmClassName());
 	            holder.textDesc.setText(info.getmPackage());
 	            holder.classid=info.getmSno();
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity  {
 	}
 	// Sliding menu
 	public ListView getDrawerList() {
-		return (ListView) findViewById(R.id.list_slidermenu);
+		return findViewById(R.id.list_slidermenu);
 	}
 	public DrawerLayout getDrawerLayout() {
 		return mDrawerLayout;

@@ -50,13 +50,13 @@ public class OptionListAdapter extends BaseAdapter {
 			
 		}
 
-		TextView textView = (TextView) convertView.findViewById(R.id.title);
+		TextView textView = convertView.findViewById(R.id.title);
 		textView.setTypeface(Typeface.create("sans-serif-light", Typeface.BOLD));
 		textView.setTextSize(14);
-		ImageView img=(ImageView)convertView.findViewById(R.id.icon);		
+		ImageView img=convertView.findViewById(R.id.icon);		
 		img.setImageDrawable(TextDrawable.builder().buildRound(navDrawerItems.get(position).getAvatarString(),generator.getColor(navDrawerItems.get(position).getAvatarString())));
 		textView.setText(navDrawerItems.get(position).getTitle());
-		TextView tv=(TextView)convertView.findViewById(R.id.counter);
+		TextView tv=convertView.findViewById(R.id.counter);
 		tv.setText("Count "+Integer.toString(navDrawerItems.get(position).getmClassCount()));
 		return convertView;
 	}

@@ -21,7 +21,7 @@ public class SettingsFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
 
-        final Preference buttonAbout = (Preference) findPreference("KeyAbout");
+        final Preference buttonAbout = findPreference("KeyAbout");
         buttonAbout.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -34,7 +34,7 @@ public class SettingsFragment extends PreferenceFragment {
         });
 
 
-        final Preference buttonLicence = (Preference) findPreference("KeyLicence");
+        final Preference buttonLicence = findPreference("KeyLicence");
         buttonLicence.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override

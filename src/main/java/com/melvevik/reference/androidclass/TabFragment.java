@@ -41,8 +41,8 @@ public class TabFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view =  inflater.inflate(R.layout.tab_layout,null);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
@@ -98,19 +98,19 @@ public class TabFragment extends Fragment
             switch (position){
                 case 0 : {
                     mClassFragment[position] =  AndroidClassFragment.newInstance(position, mIsPremium);
-                    return (Fragment)mClassFragment[position];
+                    return mClassFragment[position];
                 }
                 case 1 : {
                     mClassFragment[position] = AndroidClassFragment.newInstance(position, mIsPremium);
-                    return (Fragment)mClassFragment[position];
+                    return mClassFragment[position];
                 }
                 case 2 : {
                     mClassFragment[position] = AndroidClassFragment.newInstance(position, mIsPremium);
-                    return (Fragment)mClassFragment[position];
+                    return mClassFragment[position];
                 }
                 case 3 : {
                     mClassFragment[position] = AndroidClassFragment.newInstance(position, mIsPremium);
-                    return (Fragment)mClassFragment[position];
+                    return mClassFragment[position];
 
                 }
 

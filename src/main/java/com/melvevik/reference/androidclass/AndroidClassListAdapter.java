@@ -36,9 +36,7 @@ implements View.OnClickListener{
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 		View view = layoutInflater.inflate(R.layout.list_row_layout, parent, false);
-		ViewHolder listHolder = new ViewHolder(view);
-
-		return listHolder;
+		return new ViewHolder(view);
 	}
 
 	@Override

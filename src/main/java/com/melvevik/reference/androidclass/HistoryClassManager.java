@@ -29,7 +29,6 @@ public class HistoryClassManager {
 	public int pushClassId(String classId) {
 
 		// Check if class is already there, move to top
-		mClassIdHistoryStack.contains(classId);
 		int pos = mClassIdHistoryStack.indexOf(classId);
 		if(pos>=0)
 			mClassIdHistoryStack.remove(pos);

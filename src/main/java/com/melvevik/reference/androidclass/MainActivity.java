@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity  {
                     super.onBackPressed();
                 } else {
 
-                    Toast.makeText(getBaseContext(), "Press again to exit", 0).show();
+                    Toast.makeText(getBaseContext(), "Press again to exit", Toast.LENGTH_SHORT).show();
                     mBackPressed = System.currentTimeMillis();
                 }
             }

@@ -73,8 +73,7 @@ public class SpinnerPreferenceDialog extends DialogPreference {
 	
 	private void updateSummary()
 	{
-		String summary = "Current Level " + mSelectedValue;
-		setSummary(summary);
+		setSummary("Current Level " + mSelectedValue);
 	}
 
     @Override

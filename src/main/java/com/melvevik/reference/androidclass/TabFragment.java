@@ -46,9 +46,8 @@ public class TabFragment extends Fragment
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
-        // Holds one slot per page, matching int_items. A slot stays null until getItem creates
-        // that page.
-        mClassFragment = new AndroidClassFragment[4];
+        // Holds one slot per page. A slot stays null until getItem creates that page.
+        mClassFragment = new AndroidClassFragment[int_items];
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -121,7 +120,7 @@ public class TabFragment extends Fragment
         @Override
         public int getCount() {
 
-            // Must not exceed the four array slots in mClassFragment.
+            // Also the number of slots in mClassFragment.
             return int_items;
 
         }
